@@ -1,12 +1,16 @@
 package com.oblerix.zhihuibao;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 
 import com.oblerix.base.util.AppUtil;
 import com.oblerix.zhihuibao.database.AccountStore;
+import com.oblerix.zhihuibao.key.service.AlarmReceiver;
 import com.oblerix.zhihuibao.key.service.LocationService;
 import com.oblerix.zhihuibao.key.store.KeyStore;
 import com.oblerix.zhihuibao.store.LocalStore;
@@ -66,5 +70,10 @@ public class MyApplication extends Application {
 		wifiMode = false;
 		
 		debugFlag = false;
+		
+		// AlarmReceiver starts CheckKeyService, which checks the keys every fifteen minutes.
+		PendingIntent checkKeys = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+		((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+				System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, AlarmManager.INTERVAL_FIFTEEN_MINUTES, checkKeys);
 	}
 }

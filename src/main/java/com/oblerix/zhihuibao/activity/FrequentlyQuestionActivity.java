@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.oblerix.zhihuibao.R;
+import com.oblerix.zhihuibao.base.BaseActivity;
 import com.hzblzx.common.util.ViewUtil;
 import com.umeng.fb.a_2;
 

@@ -11,7 +11,7 @@ public class LoadingActivity extends BaseActivity {
 	/**
 	 * Blocks the calling thread. An interrupt ends the wait early and is only logged.
 	 */
-	private void sleepFor(long millis) {
+	void sleepFor(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {

@@ -68,10 +68,10 @@ public class MainActivity extends BaseActivity {
 		// The home button is routed to the drawer on the start edge; the superclass still receives
 		// every item afterwards.
 		if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.e(Gravity.START)) {
-                    drawerLayout.d(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
             } else {
-                    drawerLayout.c(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
             }
 		}
 		return super.onOptionsItemSelected(item);

@@ -10,10 +10,11 @@ import com.oblerix.zhihuibao.MyApplication;
 import com.oblerix.zhihuibao.R;
 import com.oblerix.zhihuibao.adapter.PushMessageAdapter;
 import com.oblerix.zhihuibao.api.ApiClient;
+import com.oblerix.zhihuibao.base.BaseActivity;
+import com.oblerix.zhihuibao.base.KeyCallback;
 import com.oblerix.zhihuibao.model.PageRequest;
 import com.oblerix.zhihuibao.model.PushMessage;
 import com.oblerix.zhihuibao.task.FetchPushTask;
-import com.oblerix.zhihuibao.task.TaskCallback;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +27,7 @@ public class PushListActivity extends BaseActivity {
 	List messages;
 	PushMessageAdapter adapter;
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
-	private TaskCallback loadCallback = new PushLoadCallback(this);
+	private KeyCallback loadCallback = new PushLoadCallback(this);
 	
 	/**
 	 * Returns the position of the first message with the same id, or -1; every listed message
@@ -43,8 +44,8 @@ public class PushListActivity extends BaseActivity {
 	}
 	
 	// Copies the cached status onto the matching messages of the given list.
-	private List mergeCachedStatus(List messages) {
-		List cachedStatu = MyApplication.appCache.getPushMessages();
+	List mergeCachedStatus(List messages) {
+		List cachedStatu = MyApplication.localStore.getPushMessages();
 		if (cachedStatu != null && cachedStatu.size() > 0) {
 			Iterator it = cachedStatu.iterator();
 			while (it.hasNext()) {
@@ -66,7 +67,7 @@ public class PushListActivity extends BaseActivity {
 		requestMessages();
 	}
 	
-	private void updateMessage(PushMessage pushMessage) {
+	void updateMessage(PushMessage pushMessage) {
 		Iterator it = messages.iterator();
 		while (it.hasNext()) {
 			PushMessage message = (PushMessage) it.next();
@@ -90,10 +91,10 @@ public class PushListActivity extends BaseActivity {
 		if (adapter == null) {
 			// The adapter is built once and later given new data with setData, both times from the
 			// cache rather than from messages.
-			adapter = new PushMessageAdapter(context, MyApplication.appCache.getPushMessages());
+			adapter = new PushMessageAdapter(context, MyApplication.localStore.getPushMessages());
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setData(MyApplication.appCache.getPushMessages());
+			adapter.setData(MyApplication.localStore.getPushMessages());
 		}
 		listView.setOnItemClickListener(itemClickListener);
 	}
@@ -105,8 +106,8 @@ public class PushListActivity extends BaseActivity {
 			// One request for up to 100 messages; if the executor rejects the task, nothing is
 			// fetched and the cached list stays as it was.
 			new FetchPushTask(loadCallback, new ApiClient(context), pageRequest)
-			.execute(MyApplication.user.userId,
-					MyApplication.user.token, "0",
+			.execute(MyApplication.localStore.userId,
+					MyApplication.localStore.token, "0",
 					"up");
 		} catch (RejectedExecutionException e) {
 			e.printStackTrace();
@@ -114,7 +115,7 @@ public class PushListActivity extends BaseActivity {
 	}
 
 	final void refresh() {
-		messages = MyApplication.appCache.getPushMessages();
+		messages = MyApplication.localStore.getPushMessages();
 		// The two checks are complementary, so exactly one of the list or the empty view is shown;
 		// a null cache counts as empty.
 		if (messages != null && messages.size() > 0) {

@@ -2,7 +2,6 @@ package com.oblerix.zhihuibao.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bq;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,7 +21,7 @@ public class WelcomeActivity extends BaseActivity {
 	ImageButton nextButton;
 
 	private List pages;
-	private bq pageChangeListener = new PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 	
 	private void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -17,6 +17,7 @@ import com.oblerix.zhihuibao.R;
 import com.oblerix.zhihuibao.base.BaseActivity;
 import com.oblerix.zhihuibao.racmobile.model.ProductInfo;
 import com.oblerix.zhihuibao.racmobile.network.NetworkChecker;
+import com.umeng.fb.a_2;
 
 public class ScanHomeActivity extends BaseActivity {
 	private ConnectivityManager connectivityManager;
@@ -92,5 +93,7 @@ public class ScanHomeActivity extends BaseActivity {
 	}
 
 	private void showHelp() {
+		a_2 feedback = new a_2(context);
+		feedback.e();
 	}
 }

@@ -68,7 +68,7 @@ public class ScanningActivity extends BaseActivity {
 		ArrayList records = new ArrayList();// 新建存储记录的列表
 		// The same format object is handed to the comparator, which sees the times already
 		// formatted with this pattern.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 添加入库记录
 		if (wareDetails != null) {
 			JSONArray details = wareDetails.getJSONArray("details");
@@ -256,7 +256,7 @@ public class ScanningActivity extends BaseActivity {
 	 * the not-found screen. ret 3 toasts and finishes. Any other ret leaves the scanning screen as
 	 * it is.
 	 */
-	private void handleResponse(JSONObject response) throws JSONException {
+	void handleResponse(JSONObject response) throws JSONException {
 		int r = response.getInt("ret");
 		boolean result = response.getBoolean("result");
 		if (r == 0 && result) {// 正常获得数据

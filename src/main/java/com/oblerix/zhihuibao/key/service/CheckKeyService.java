@@ -6,7 +6,6 @@ import android.os.IBinder;
 
 import com.oblerix.zhihuibao.MyApplication;
 import com.oblerix.zhihuibao.base.KeyCallback;
-import com.oblerix.zhihuibao.key.support.LocationService;
 
 import java.util.Timer;
 
@@ -28,6 +27,13 @@ public class CheckKeyService extends Service {
 		if (MyApplication.networkHelper == null) {
 			MyApplication.networkHelper = new LocationService(this);
 		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		checkTask = new CheckTask(observer);
+		checkTask.execute();
+		return START_NOT_STICKY;
 	}
 
 	@Override

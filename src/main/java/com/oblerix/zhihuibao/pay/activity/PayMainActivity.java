@@ -11,7 +11,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.oblerix.zhihuibao.R;
 import com.oblerix.zhihuibao.base.BaseActivity;
 import com.oblerix.zhihuibao.base.KeyCallback;
-import com.oblerix.zhihuibao.data.AccountStore;
+import com.oblerix.zhihuibao.database.AccountStore;
 import com.oblerix.zhihuibao.pay.fragment.CardFragment;
 import com.oblerix.zhihuibao.pay.fragment.PaymentFragment;
 import com.oblerix.zhihuibao.pay.fragment.RecordFragment;

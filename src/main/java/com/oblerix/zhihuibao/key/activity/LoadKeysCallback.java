@@ -1,0 +1,8 @@
+package com.oblerix.zhihuibao.key.activity;
+
+class LoadKeysCallback extends ListRefreshCallback {
+
+	LoadKeysCallback(KeyMainActivity activity) {
+		super(activity);
+	}
+}
