@@ -69,6 +69,9 @@ public class StubServer {
 	public static AccountStore freshStore() throws Exception {
 		Field instance = AccountStore.class.getDeclaredField("instance");
 		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			((AccountStore) instance.get(null)).close();
+		}
 		instance.set(null, null);
 		return AccountStore.getInstance(MyApplication.context);
 	}
