@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -198,5 +199,6 @@ public class KeyTest {
 		ServiceController<CheckKeyService> service = Robolectric.buildService(CheckKeyService.class, start).create().startCommand(0, 1);
 		StubServer.waitFor(() -> keysShown(keys) == 2);
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

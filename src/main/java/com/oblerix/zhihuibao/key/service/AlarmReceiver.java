@@ -29,6 +29,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 		wakeLock.acquire();
 	}
 
+	/**
+	 * Gives back one hold; CheckKeyService's check calls it when it is done.
+	 */
+	public static synchronized void releaseWakeLock() {
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The partial wake lock is taken before the service starts, so the CPU stays awake while

@@ -7,7 +7,8 @@ import com.oblerix.zhihuibao.key.activity.KeyMainActivity;
 import java.util.List;
 
 /**
- * Keeps the checked keys, tells an open key list to redraw, and stops the service.
+ * Keeps the checked keys, tells an open key list to redraw, lets the CPU sleep again and stops the
+ * service.
  */
 class CheckKeyCallback implements KeyCallback {
 
@@ -25,6 +26,7 @@ class CheckKeyCallback implements KeyCallback {
 		if (KeyMainActivity.refreshHandler != null) {
 			KeyMainActivity.refreshHandler.sendEmptyMessage(0);
 		}
+		AlarmReceiver.releaseWakeLock();
 		service.stopSelf();
 	}
 }
