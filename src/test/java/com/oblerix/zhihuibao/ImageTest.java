@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.oblerix.base.util.image.ImageSource;
 import com.oblerix.base.util.image.SmartImageView;
+import com.oblerix.base.util.image.UrlImageSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -27,27 +28,30 @@ public class ImageTest {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
 	}
 
-	@Test
-	public void anImageUrlEndsInTheViewAndIsThenServedFromTheCache() throws Exception {
+	static String png() throws Exception {
 		File png = File.createTempFile("card", ".png");
 		png.deleteOnExit();
 		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		return png.toURI().toString();
+	}
+
+	@Test
+	public void anImageUrlEndsInTheViewAndIsThenServedFromTheCache() throws Exception {
+		String png = png();
 		final SmartImageView view = new SmartImageView(MyApplication.context);
-		view.setImageUrl(png.toURI().toString());
+		view.setImageUrl(png);
 		StubServer.waitFor(() -> shown(view) != null);
 		assertEquals(3, shown(view).getWidth());
 		assertEquals(2, shown(view).getHeight());
 
 		SmartImageView cached = new SmartImageView(MyApplication.context);
-		cached.setImageUrl(png.toURI().toString());
+		cached.setImageUrl(png);
 		assertSame(shown(view), shown(cached));
 	}
 
 	@Test
-	public void aLoadReplacedByANewerOneDoesNotLand() throws Exception {
+	public void aLoadReplacedByACachedImageDoesNotLand() throws Exception {
 		final CountDownLatch slow = new CountDownLatch(1);
-		final Bitmap old = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		final Bitmap newer = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		final SmartImageView view = new SmartImageView(MyApplication.context);
 		view.setImage(new ImageSource() {
 			public Bitmap getBitmap(Context context) {
@@ -56,18 +60,16 @@ public class ImageTest {
 				} catch (InterruptedException e) {
 					throw new RuntimeException(e);
 				}
-				return old;
+				return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 			}
 		});
-		view.setImage(new ImageSource() {
-			public Bitmap getBitmap(Context context) {
-				return newer;
-			}
-		});
-		StubServer.waitFor(() -> shown(view) == newer);
+		String png = png();
+		Bitmap cached = new UrlImageSource(png).getBitmap(MyApplication.context);
+		view.setImageUrl(png);
+		assertSame(cached, shown(view));
 		slow.countDown();
 		Thread.sleep(200);
 		StubServer.waitFor(() -> true);
-		assertSame(newer, shown(view));
+		assertSame(cached, shown(view));
 	}
 }

@@ -181,6 +181,12 @@ public class KeyTest {
 		assertEquals(0, store.getKeys().size());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
+
+		KeyDetailActivity none = Robolectric.setupActivity(KeyDetailActivity.class);
+		shadowOf(none).clickMenuItem(R.id.edit);
+		((EditText) none.findViewById(R.id.name_edit)).setText("后门");
+		shadowOf(none).clickMenuItem(R.id.edit);
+		assertTrue(none.isFinishing());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ScanningActivity extends BaseActivity {
 	private Thread readerThread;
 	/**
 	 * stage 0 means scanning, and the back key is swallowed. handleResponse sets it to 1 once a
-	 * product is shown.
+	 * product or the not-found screen is shown.
 	 */
 	int stage = 0;// status
 	/**
@@ -294,6 +294,7 @@ public class ScanningActivity extends BaseActivity {
 			// so a malformed record does not stop the save.
 			ProductInfo.save(getFilesDir(), product);
 		} else if (r == 0 && !result) {
+			stage = 1;
 			setContentView(R.layout.activity_scan_product_not_found);
 			((ImageView) findViewById(R.id.result_close))
 					.setOnClickListener(new RetryClickListener(this));

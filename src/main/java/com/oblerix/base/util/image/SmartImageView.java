@@ -46,6 +46,12 @@ public class SmartImageView extends ImageView {
 			bmp = ((UrlImageSource) source).getCachedBitmap(getContext());
 		}
 
+		// Only the newest task is kept, so the view tracks one source at a time.
+		if(loadTask != null) {
+			loadTask.cancel();
+			loadTask = null;
+		}
+
 		// If the bitmap was in the cache, then use it
 		if (bmp != null) {
 			setImageBitmap(bmp);
@@ -55,12 +61,6 @@ public class SmartImageView extends ImageView {
 			// Otherwise load the image in a background thread
 			if(loadingImage != null)
 				setImageResource(loadingImage);
-			
-			// Only the newest task is kept, so the view tracks one source at a time.
-			if(loadTask != null) {
-				loadTask.cancel();
-				loadTask = null;
-			}
 			
 			loadTask = new ImageLoadTask(getContext(), source);
 			loadTask.setCallback(new ImageLoadCallback(this, maxImageSize));

@@ -88,13 +88,15 @@ public class KeyDetailActivity extends BaseActivity {
 				//save changes
 				editing = false;
 				// A blank or "null" name keeps the old one, but the key is still written to the
-				// store.
-				if (AppUtil.isNotEmpty(nameEdit.getText().toString())) {
+				// store. Without a key there is nothing to save.
+				if (keyItem != null && AppUtil.isNotEmpty(nameEdit.getText().toString())) {
 					keyItem.name = nameEdit.getText().toString();
 				}
 				nameEdit.setEnabled(false);
 				editIcon.setVisibility(View.GONE);
-				AccountStore.getInstance(context).updateKey(keyItem);
+				if (keyItem != null) {
+					AccountStore.getInstance(context).updateKey(keyItem);
+				}
 				finish();
 			} else {
 				//edit start
