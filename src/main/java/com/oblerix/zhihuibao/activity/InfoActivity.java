@@ -23,7 +23,7 @@ public class InfoActivity extends BaseActivity {
     	Bundle bundle = getIntent().getExtras();
     	String title = bundle.getString("title");
     	url = bundle.getString("url");
-    	initActionBar(title, true);
+    	setupActionBar(title, true);
     	
     	webView = (WebView) findViewById(R.id.web_view);
 		// Shown before loading starts and dismissed in onDestroy if it is still open.

@@ -25,7 +25,7 @@ public class LoadingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
-		initActionBar("", false);
+		setupActionBar("", false);
 		
 		com.umeng.update.c.a(this);
 		m agent = new m(context);

@@ -35,10 +35,6 @@ public class BaseActivity extends SherlockFragmentActivity {
 		upFinishes = showUp;
 	}
 
-	protected void initActionBar(String title, boolean showUp) {
-		setupActionBar(title, showUp);
-	}
-
 	protected void setActionBarTitle(String title) {
 		getSupportActionBar().setTitle(title);
 	}

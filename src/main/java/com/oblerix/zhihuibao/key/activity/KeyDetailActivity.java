@@ -40,7 +40,7 @@ public class KeyDetailActivity extends BaseActivity {
 	KeyCallback keyCallback = new KeyDetailCallback(this);
 	
 	private void initViews() {
-		initActionBar(getString(R.string.key_detail), true);
+		setupActionBar(getString(R.string.key_detail), true);
 		
 		// Null when no "key" extra is passed; the name field then stays blank.
 		keyItem = (KeyItem) getIntent().getSerializableExtra("key");
