@@ -35,8 +35,8 @@ public class PushListActivity extends BaseActivity {
 	 */
 	private int indexOfMessage(List messages, PushMessage pushMessage) {
 		for (int i = 0; i < messages.size(); i++) {
-			PushMessage pushMessage2 = (PushMessage) messages.get(i);
-			if (pushMessage2.id.equals(pushMessage.id)) {
+			PushMessage message = (PushMessage) messages.get(i);
+			if (message.id.equals(pushMessage.id)) {
 				return i;
 			}
 		}
@@ -45,9 +45,9 @@ public class PushListActivity extends BaseActivity {
 	
 	// Copies the cached status onto the matching messages of the given list.
 	List mergeCachedStatus(List messages) {
-		List cachedStatu = MyApplication.localStore.getPushMessages();
-		if (cachedStatu != null && cachedStatu.size() > 0) {
-			Iterator it = cachedStatu.iterator();
+		List cachedMessages = MyApplication.localStore.getPushMessages();
+		if (cachedMessages != null && cachedMessages.size() > 0) {
+			Iterator it = cachedMessages.iterator();
 			while (it.hasNext()) {
 				PushMessage pushMessage = (PushMessage) it.next();
 				int index = indexOfMessage(messages, pushMessage);

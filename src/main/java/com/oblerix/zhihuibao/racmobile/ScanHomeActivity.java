@@ -79,7 +79,7 @@ public class ScanHomeActivity extends BaseActivity {
 			dialog.show();
 			break;
 		case 2:
-			showHelp();
+			showFeedback();
 			break;
 		case 3:
 			// System.exit ends the whole process, not just this activity.
@@ -92,7 +92,7 @@ public class ScanHomeActivity extends BaseActivity {
 		return true;
 	}
 
-	private void showHelp() {
+	private void showFeedback() {
 		a_2 feedback = new a_2(context);
 		feedback.e();
 	}

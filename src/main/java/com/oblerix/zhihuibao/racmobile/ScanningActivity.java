@@ -74,14 +74,14 @@ public class ScanningActivity extends BaseActivity {
 			JSONArray details = wareDetails.getJSONArray("details");
 			int length = details.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject details1 = details.getJSONObject(i);// 存储相应记录
-				long time = details1.getLong("time");
+				JSONObject record = details.getJSONObject(i);// 存储相应记录
+				long time = record.getLong("time");
 				java.util.Date date = new java.util.Date(time);
 				// The entry is changed in place. "time" is replaced by the formatted text, so the
 				// source object no longer holds the millisecond value.
-				details1.put("time", format.format(date));
-				details1.put("type", "ware");
-				records.add(details1);
+				record.put("time", format.format(date));
+				record.put("type", "ware");
+				records.add(record);
 			}
 		}
 		// 添加运输记录
@@ -89,12 +89,12 @@ public class ScanningActivity extends BaseActivity {
 			JSONArray details = transDetails.getJSONArray("details");
 			int length = details.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject details1 = details.getJSONObject(i);// 存储相应记录
-				long time = details1.getLong("time");
+				JSONObject record = details.getJSONObject(i);// 存储相应记录
+				long time = record.getLong("time");
 				java.util.Date date = new java.util.Date(time);
-				details1.put("time", format.format(date));
-				details1.put("type", "trans");
-				records.add(details1);
+				record.put("time", format.format(date));
+				record.put("type", "trans");
+				records.add(record);
 			}
 		}
 		// 添加销售记录
@@ -102,12 +102,12 @@ public class ScanningActivity extends BaseActivity {
 			JSONArray details = saleDetails.getJSONArray("details");
 			int length = details.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject details1 = details.getJSONObject(i);// 存储相应记录
-				long time = details1.getLong("time");
+				JSONObject record = details.getJSONObject(i);// 存储相应记录
+				long time = record.getLong("time");
 				java.util.Date date = new java.util.Date(time);
-				details1.put("time", format.format(date));
-				details1.put("type", "sale");
-				records.add(details1);
+				record.put("time", format.format(date));
+				record.put("type", "sale");
+				records.add(record);
 			}
 		}
 		RecordComparator comparator = new RecordComparator(this, format);
@@ -146,9 +146,9 @@ public class ScanningActivity extends BaseActivity {
 			if (productDetails != null) {
 				Log.d("pro", "s");
 				LinearLayout products = (LinearLayout) findViewById(R.id.products);
-				Iterator<?> p = productDetails.keys();
-				while (p.hasNext()) {
-					String key = p.next().toString();
+				Iterator<?> keys = productDetails.keys();
+				while (keys.hasNext()) {
+					String key = keys.next().toString();
 					String value = productDetails.getString(key);
 					TextView info = new TextView(this);
 					info.setTextAppearance(this,
@@ -257,9 +257,9 @@ public class ScanningActivity extends BaseActivity {
 	 * it is.
 	 */
 	void handleResponse(JSONObject response) throws JSONException {
-		int r = response.getInt("ret");
+		int ret = response.getInt("ret");
 		boolean result = response.getBoolean("result");
-		if (r == 0 && result) {// 正常获得数据
+		if (ret == 0 && result) {// 正常获得数据
 			// ///////////////////获取信息//////////////////////
 			String welcome = response.optString("welcomeStr", null);
 			String wareStr = response.optString("WareDetails", null);
@@ -293,12 +293,12 @@ public class ScanningActivity extends BaseActivity {
 			// The product is saved only after drawing. showProduct catches its own JSONException,
 			// so a malformed record does not stop the save.
 			ProductInfo.save(getFilesDir(), product);
-		} else if (r == 0 && !result) {
+		} else if (ret == 0 && !result) {
 			stage = 1;
 			setContentView(R.layout.activity_scan_product_not_found);
 			((ImageView) findViewById(R.id.result_close))
 					.setOnClickListener(new RetryClickListener(this));
-		} else if (r == 3) {
+		} else if (ret == 3) {
 			Toast.makeText(getApplicationContext(), "服务器获取数据失败，请重新尝试",
 					Toast.LENGTH_SHORT).show();
 			finish();
@@ -344,8 +344,8 @@ public class ScanningActivity extends BaseActivity {
 	}
 
 	final void startNetworkThread() {
-		TelephonyManager tM = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tM.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		String imei = telephonyManager.getDeviceId();
 		// handler must already exist from initHandler, since NetworkTask is given it at
 		// construction.
 		networkThread = new NetworkTask(handler, productCode, imei);
