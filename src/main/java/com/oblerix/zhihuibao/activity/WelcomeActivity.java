@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.oblerix.zhihuibao.R;
@@ -48,8 +47,7 @@ public class WelcomeActivity extends BaseActivity {
 			indicatorLayout.addView(createIndicator());
 		}
 		
-		ImageButton indicator = null;
-		indicator = (ImageButton) indicatorLayout.getChildAt(0);
+		ImageButton indicator = (ImageButton) indicatorLayout.getChildAt(0);
 		indicator.setImageResource(R.drawable.guide_indicator_selected);
 		indicator = (ImageButton) indicatorLayout.getChildAt(1);
 		indicator.setImageResource(R.drawable.guide_indicator);
@@ -61,7 +59,7 @@ public class WelcomeActivity extends BaseActivity {
 		// Inflated without a parent, so root layout attributes in view_page are ignored until a
 		// container adds it.
 		View view = LayoutInflater.from(context).inflate(R.layout.view_page, null);
-		((ImageView) view.findViewById(R.id.image)).setBackgroundResource(imageResId);
+		view.findViewById(R.id.image).setBackgroundResource(imageResId);
 		return view;
 	}
 	

@@ -1,8 +1,6 @@
 package com.oblerix.zhihuibao.racmobile;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -20,19 +18,14 @@ import com.oblerix.zhihuibao.racmobile.network.NetworkChecker;
 import com.umeng.fb.a_2;
 
 public class ScanHomeActivity extends BaseActivity {
-	private ConnectivityManager connectivityManager;
-
 	/**
 	 * Opens the scanning screen only when a network is available. Otherwise it shows a toast,
 	 * logs, and stays on this screen.
 	 */
 	final void checkNetworkAndScan() {
-		connectivityManager = (ConnectivityManager) this
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkChecker checker = new NetworkChecker(getApplicationContext());
 		if (checker.isNetworkAvailable()) {
-			Intent startIntent = new Intent(this, ScanningActivity.class);
-			startActivity(startIntent);
+			startActivity(new Intent(this, ScanningActivity.class));
 		} else {
 			Toast.makeText(this, "无法连接网络,请进行相关配置", Toast.LENGTH_SHORT).show();
 			Log.i("network", "no enable network");

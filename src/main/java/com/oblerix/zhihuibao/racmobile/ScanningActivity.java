@@ -134,8 +134,7 @@ public class ScanningActivity extends BaseActivity {
 		TextView manufacturerView = (TextView) findViewById(R.id.manufacturer_item);
 		productNameView.setText("产品名称：" + product.getName());
 		manufacturerView.setText("生产商：" + product.getManufacturer());
-		((ImageView) findViewById(R.id.result_close))
-				.setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.result_close).setOnClickListener(new CloseClickListener(this));
 		try {
 			// welcome_str
 			if (welcome != null)
@@ -180,8 +179,7 @@ public class ScanningActivity extends BaseActivity {
 					// A ware record whose isOut is false adds no rows.
 					if (detail.getBoolean("isOut")) {// 添加出库信息
 						TextView time = new TextView(this);
-						String tText = detail.getString("time") + "  ";
-						time.setText(tText);
+						time.setText(detail.getString("time") + "  ");
 						recentDetails.addView(time);
 						// 设置颜色
 						String name = detail.getString("name");
@@ -204,8 +202,7 @@ public class ScanningActivity extends BaseActivity {
 					}
 				} else if (type.equals("trans")) {// 添加运输信息
 					TextView time = new TextView(this);
-					String tText = detail.getString("time") + "  ";
-					time.setText(tText);
+					time.setText(detail.getString("time") + "  ");
 					recentDetails.addView(time);
 					String name = detail.getString("name");
 					String loc = detail.getString("location");
@@ -223,8 +220,7 @@ public class ScanningActivity extends BaseActivity {
 					recentDetails.addView(detailView);
 				} else {// 添加出售信息
 					TextView time = new TextView(this);
-					String tText = detail.getString("time") + "  ";
-					time.setText(tText);
+					time.setText(detail.getString("time") + "  ");
 					recentDetails.addView(time);
 					String name = detail.getString("name");
 					String loc = detail.getString("location");
@@ -296,8 +292,7 @@ public class ScanningActivity extends BaseActivity {
 		} else if (ret == 0 && !result) {
 			stage = 1;
 			setContentView(R.layout.activity_scan_product_not_found);
-			((ImageView) findViewById(R.id.result_close))
-					.setOnClickListener(new RetryClickListener(this));
+			findViewById(R.id.result_close).setOnClickListener(new RetryClickListener(this));
 		} else if (ret == 3) {
 			Toast.makeText(getApplicationContext(), "服务器获取数据失败，请重新尝试",
 					Toast.LENGTH_SHORT).show();
@@ -360,8 +355,7 @@ public class ScanningActivity extends BaseActivity {
 		ImageView loading = (ImageView) findViewById(R.id.scan_load);
 		Animation operatingAnim = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.tip);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		loading.startAnimation(operatingAnim);
 		// The scan state is reset before the threads start, so they begin with stage and noTagFlag
 		// at 0.

@@ -112,7 +112,7 @@ public class KeyDetailActivity extends BaseActivity {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuItem item = (MenuItem) menu.findItem(R.id.edit);
+		MenuItem item = menu.findItem(R.id.edit);
 		
 		if (editing) {
 			item.setTitle(getString(R.string.key_detail_ok));

@@ -300,6 +300,5 @@ public class KeyMainActivity extends BaseActivity {
         // Cleared on every pause, so the next refresh checks networkHelper unless wifiMode is set
         // again first.
         MyApplication.wifiMode = false;
-        sensorManager.unregisterListener(shakeListener);
     }
 }

@@ -21,9 +21,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 					"com.oblerix.zhihuibao");
-			context.getSystemService(Context.POWER_SERVICE);
-			pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
-					"com.oblerix.zhihuibao");
 			wakeLock.setReferenceCounted(true);
 		}
 		wakeLock.acquire();

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.oblerix.base.util.image.SmartImageView;
 import com.oblerix.zhihuibao.R;
@@ -35,8 +34,7 @@ public class CardDetailActivity extends BaseActivity {
 	 */
 	private void bindViews() {
 		setupActionBar(getString(R.string.ccgl), true);
-		Intent i = getIntent();
-		card = (CardInfo) i.getSerializableExtra("card");
+		card = (CardInfo) getIntent().getSerializableExtra("card");
 		cardImage = (SmartImageView) findViewById(R.id.card_image);
 		nameView = (TextView) findViewById(R.id.card_name);
 		detailView = (TextView) findViewById(R.id.card_detail);
@@ -63,8 +61,7 @@ public class CardDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.card_details_menu, menu);
+		getSupportMenuInflater().inflate(R.menu.card_details_menu, menu);
 		return true;
 	}
 

@@ -6,7 +6,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.oblerix.zhihuibao.R;
 import com.oblerix.zhihuibao.base.BaseActivity;
@@ -70,8 +69,7 @@ public class PayMainActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.payment_menu, menu);
+		getSupportMenuInflater().inflate(R.menu.payment_menu, menu);
 		return true;
 	}
 
