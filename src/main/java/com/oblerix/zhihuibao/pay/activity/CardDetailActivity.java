@@ -1,7 +1,6 @@
 package com.oblerix.zhihuibao.pay.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
